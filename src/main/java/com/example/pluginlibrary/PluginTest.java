@@ -52,6 +52,7 @@ public class PluginTest extends UnityPlayerActivity {
         BroadcastReceiver wifiScanReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
+                context.unregisterReceiver(this);
 
                 // A missing extra defaults to false, so such a broadcast is handled as a failed
                 // scan.

@@ -49,7 +49,7 @@ public class PluginTestTest {
         ScanResult a = new ScanResult(), b = new ScanResult();
         a.SSID = "a"; a.BSSID = "1"; b.SSID = "b"; b.BSSID = "2";
         shadowOf(wifi).setScanResults(Arrays.asList(a, b));
-        broadcast(new Intent().putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
+        for (int i = 0; i < 2; i++) broadcast(new Intent().putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true));
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("SSID: b BSSID: 2 Signal: 2", ShadowToast.getTextOfLatestToast());
         assertTrue(logged("Getting Wifi Information"));
