@@ -47,8 +47,6 @@ public class PluginTest extends UnityPlayerActivity {
         // throws NullPointerException.
         wifiManager = (WifiManager)this.context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
-        String WifiString = null;
-
         BroadcastReceiver wifiScanReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
